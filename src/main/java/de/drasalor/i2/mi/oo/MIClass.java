@@ -126,14 +126,14 @@ public class MIClass extends MIType {
 	}
 
 	/**
-	 * Looks in this class first, then walks up the superclass chain; interfaces never supply a
-	 * body, so null means the method is abstract.
+	 * Looks in this class first, then walks up the superclass chain, except for the upcast of an
+	 * abstract class; interfaces never supply a body, so null means the method is abstract.
 	 */
 	@Override
 	public MIMethod getImplementation(MIMethodSignature sig) {
 		MIMethod body = impl.get(sig);
 		if (body != null) return body;
-		if (getSuperClass() != null) {
+		if (getSuperClass() != null && !(isAbstract() && sig.equals(MIMethodSignature.UPCAST))) {
 			return getSuperClass().getImplementation(sig);
 		}
 		return null;
