@@ -49,10 +49,9 @@ public class OO {
 		}
 
 		List<AClass> types;
-		try {
-			// Any failure here, whether reading or parsing, is printed as a message and ends the
-			// program before translation.
-			FileReader reader = new FileReader(filename);
+		// Any failure here, whether reading or parsing, is printed as a message and ends the
+		// program before translation; the reader is closed either way.
+		try (FileReader reader = new FileReader(filename)) {
 			// The constructor sets up the parser state that the static Program() call then reads.
 			new MiniJava(reader);
 			types = MiniJava.Program();
