@@ -234,7 +234,10 @@ public class OO {
 	private void addMethods(MIInterface dInterf, AClass t) {
 		for (AMethod m: t.getMethods()) {
 			MIMethodSignature sig = new MIMethodSignature(m.getName());
-			dInterf.addMethod(sig);
+			if (dInterf.getMethodSignatures().contains(sig))
+				error("Method " + m.getName() + " used twice in " + t.getName() + ".");
+			else
+				dInterf.addMethod(sig);
 		}
 	}
 
@@ -242,8 +245,10 @@ public class OO {
 		for (AMethod m: t.getMethods()) {
 			MIMethodSignature sig = new MIMethodSignature(m.getName());
 			// An abstract method is kept only as a signature, and only in an abstract class; in a
-			// concrete class it is an error and is dropped.
-			if (m.isAbstractMethod()) {
+			// concrete class it is an error and is dropped. A name declared twice is an error too.
+			if (dClass.getMethodSignatures().contains(sig))
+				error("Method " + m.getName() + " used twice in " + t.getName() + ".");
+			else if (m.isAbstractMethod()) {
 				if (!dClass.isAbstract())
 					error("Class " + dClass.getName() + " must be declared abstract because of abstract method " + m.getName());
 				else

@@ -104,6 +104,8 @@ class OOTest {
 			"class A { } interface A { }                           | Name A used twice.",
 			"class A { void f(); }                                 | Class A must be declared abstract because of abstract method f",
 			"abstract class A { void f(); } class B extends A { }  | B must be declared abstract.",
+			"class A { void f() { } void f() { } }                 | Method f used twice in A.",
+			"interface I { void f(); void f(); }                   | Method f used twice in I.",
 	})
 	void semanticErrorsAbort(String source, String message) throws Exception {
 		Result r = run(file(source));
