@@ -25,12 +25,7 @@ public class MIMethodTable {
 	 * Only the table at index 0, the class path, counts as the class table.
 	 */
 	public boolean isClassMethodTable() {
-		if (index <= 0) {
-			return true;
-		}
-		else {
-			return false;
-		}
+		return index == 0;
 	}
 	
 	public int getDelta() {
