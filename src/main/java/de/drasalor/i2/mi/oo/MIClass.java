@@ -29,8 +29,7 @@ public class MIClass extends MIType {
 		}
 		else {
 			// automatically add an implementation for the upcast method
-			MIMethod upcast = new MIMethod(this, MIMethodSignature.UPCAST);
-			addMethod(upcast);
+			addMethod(new MIMethod(this, MIMethodSignature.UPCAST));
 		}
 	}
 	

@@ -254,8 +254,7 @@ public class OO {
 				else
 					dClass.addMethod(sig);
 			} else {
-				MIMethod meth = new MIMethod(dClass, sig);
-				dClass.addMethod(meth);
+				dClass.addMethod(new MIMethod(dClass, sig));
 			}
 		}
 	}
