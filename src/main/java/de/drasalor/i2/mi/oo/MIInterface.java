@@ -65,7 +65,7 @@ public class MIInterface extends MIType {
 	}
 
 	@Override
-	public MIMethod getImplementation(MIMethodSignature method) {
+	public MIMethod getImplementation(MIMethodSignature sig) {
 		return null;
 	}
 

@@ -55,8 +55,8 @@ public class OO {
 			// The constructor sets up the parser state that the static Program() call then reads.
 			new MiniJava(reader);
 			types = MiniJava.Program();
-		} catch (Throwable ioEx) {
-			System.err.println(ioEx.getMessage());
+		} catch (Throwable e) {
+			System.err.println(e.getMessage());
 			return;
 		}
 
